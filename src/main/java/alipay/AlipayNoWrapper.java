@@ -1,0 +1,6 @@
+package alipay;
+
+/** The payment adapter used when the Alipay client is not installed: it offers no payment. */
+public class AlipayNoWrapper
+{
+}

@@ -1,0 +1,8 @@
+package com.jalvedex.si;
+
+public interface ConnectionDelegate
+{
+  void onConnectionEstablished();
+
+  void onConnectionLost();
+}

@@ -1,0 +1,6 @@
+package com.jalvedex.si;
+
+public interface SessionDelegate
+{
+  void onPotpSessionUpdated(String first, String second);
+}
