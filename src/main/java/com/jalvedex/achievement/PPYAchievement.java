@@ -29,7 +29,7 @@ public class PPYAchievement
     return "";
   }
 
-  private String cacheName()
+  public String cacheName()
   {
     // Key for the icon in the web cache. For example, id 7 gives "achievementicon?id=7".
     return "achievementicon?id=" + this.id;

@@ -24,7 +24,7 @@ public class AchievementTask
   public void downloadicon()
   {
     new Thread(() -> {
-      String name = "achievementicon?id=" + this.achievement.getId();
+      String name = this.achievement.cacheName();
       Bitmap icon = null;
       try
       {
