@@ -82,8 +82,8 @@ public class PPYReferralReceiver extends BroadcastReceiver
       {
         for (String pair : referrerString.split("&"))
         {
-          // 61 is '='. The split is at the first '=', so "a=b=c" gives key "a" and value "b=c".
-          int separator = pair.indexOf(61);
+          // The split is at the first '=', so "a=b=c" gives key "a" and value "b=c".
+          int separator = pair.indexOf('=');
           // When a key repeats, the last pair wins.
           if (separator != -1)
             result.put(pair.substring(0, separator), pair.substring(separator + 1));

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import com.jalvedex.chat.FriendsActivity;
 import com.jalvedex.game.GameNotificationService;
 import com.jalvedex.si.ActivityTracker;
@@ -150,8 +153,8 @@ public class EntryActivity extends ActivityGroup
           activity.currentView.dispatchWindowFocusChanged(hasFocus);
       }
     };
-    // 1 is vertical, so views added later sit below the tab bar.
-    this.rootLayout.setOrientation(1);
+    // Vertical, so views added later sit below the tab bar.
+    this.rootLayout.setOrientation(LinearLayout.VERTICAL);
     this.tabBar = new TabBar(this);
     // Adds tabs 0 to tabCount-1. Every one of these indexes needs a TabInfo, or tabInfo is null
     // below.
@@ -159,7 +162,7 @@ public class EntryActivity extends ActivityGroup
     {
       if (i >= tabCount)
       {
-        this.rootLayout.addView(this.tabBar, new LinearLayout.LayoutParams(-1, -2));
+        this.rootLayout.addView(this.tabBar, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         this.tabBar.getTabsView().setOnTabSelectionListener(new TabBarContentView.OnTabSelectionListener()
         {
           @Override
@@ -249,16 +252,15 @@ public class EntryActivity extends ActivityGroup
       activeTabUrl = getIntent().getStringExtra("active_tab_url");
     intent.putExtra("init_url", LangUtils.isEmpty(activeTabUrl) ? tabInfo.initialUrl : activeTabUrl);
     Window window = activityManager.startActivity(tabId, intent);
-    // The old view is detached and hidden (8 is GONE) before the new window's view is shown (0 is
-    // VISIBLE).
+    // The old view is detached and hidden before the new window's view is shown.
     ViewUtils.removeFromSuperView(this.currentView);
     if (this.currentView != null)
-      this.currentView.setVisibility(8);
+      this.currentView.setVisibility(View.GONE);
     this.currentView = window.getDecorView();
-    this.currentView.setVisibility(0);
+    this.currentView.setVisibility(View.VISIBLE);
     this.currentView.requestFocus();
     // A weight of 1 lets the content fill the height the tab bar leaves.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0F);
     this.rootLayout.addView(this.currentView, layoutParams);
   }
 

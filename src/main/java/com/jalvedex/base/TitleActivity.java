@@ -7,8 +7,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import com.jalvedex.si.ActivityTracker;
 import com.jalvedex.si.AppStrings;
@@ -74,13 +77,12 @@ public class TitleActivity extends Activity
       setContentView(createContentView(savedInstanceState));
       return;
     }
-    // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, which is why the
-    // tab-host path returns above.
-    requestWindowFeature(1);
+    // This has to be requested before setContentView, which is why the tab-host path returns above.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     LinearLayout layout = (LinearLayout)getLayoutInflater().inflate(ResourceIds.layoutID("content_notabbar"), null);
     // Inside the tab host titleView stays null, so setTitle only sets the window title.
     this.titleView = ((TextView)layout.findViewById(ResourceIds.id("custom_title")));
-    layout.addView(createContentView(savedInstanceState), new LinearLayout.LayoutParams(-1, -1));
+    layout.addView(createContentView(savedInstanceState), new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     setContentView(layout);
     // Falls back to AppStrings.defaultTitle when hinted_title is absent or empty.
     setTitle(getHintedTitle());
@@ -103,8 +105,8 @@ public class TitleActivity extends Activity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
-    // 4 is KEYCODE_BACK. Outside the tab host, back finishes this activity directly.
-    if (keyCode == 4)
+    // Outside the tab host, back finishes this activity directly.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // Inside the tab host the back key is left to the parent
       if (getParent() instanceof EntryActivity)
@@ -142,7 +144,7 @@ public class TitleActivity extends Activity
     // The menu is rebuilt each time it is shown. It holds one item, id 1, which onMenuItemSelected
     // handles.
     menu.clear();
-    menu.add(0, 1, 0, ResourceIds.stringID("base_menu_5")).setIcon(ResourceIds.drawableID("menu_more"));
+    menu.add(Menu.NONE, 1, Menu.NONE, ResourceIds.stringID("base_menu_5")).setIcon(ResourceIds.drawableID("menu_more"));
     return true;
   }
 
