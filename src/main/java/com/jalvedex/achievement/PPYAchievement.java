@@ -41,7 +41,7 @@ public class PPYAchievement
   public void downloadIcon(Boolean useCache, PPYAchievementDelegate delegate)
   {
     // A cached icon is delivered directly; otherwise it is downloaded
-    if (useCache.booleanValue() && WebCacheManager.getWebCache().cachedFile(cacheName(), true) != null)
+    if (useCache && WebCacheManager.getWebCache().cachedFile(cacheName(), true) != null)
     {
       // With no delegate, a cached icon is not delivered and no download is started.
       if (delegate != null)

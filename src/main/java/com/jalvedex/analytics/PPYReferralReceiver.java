@@ -20,7 +20,7 @@ public class PPYReferralReceiver extends BroadcastReceiver
 
   static
   {
-    referrals = new HashMap();
+    referrals = new HashMap<String, String>();
   }
 
   public static JSONObject getReferralJSON(Context context)
@@ -58,7 +58,7 @@ public class PPYReferralReceiver extends BroadcastReceiver
     // A missing key and a key mapped to null both give defaultValue.
     if (referrals.get(key) == null)
       return defaultValue;
-    return (String)referrals.get(key);
+    return referrals.get(key);
   }
 
   private static void loadReferrer(Context context)
@@ -75,7 +75,7 @@ public class PPYReferralReceiver extends BroadcastReceiver
   // Parses "key=value&key=value" pairs; entries without '=' are skipped
   private static HashMap<String, String> parseReferrer(String referrerString)
   {
-    HashMap result = new HashMap();
+    HashMap<String, String> result = new HashMap<String, String>();
     if (!LangUtils.isEmpty(referrerString))
     {
       try

@@ -49,25 +49,25 @@ public class EntryActivity extends ActivityGroup
   private static HashMap<Integer, String> tabNameByIndex = new HashMap<Integer, String>(5);
   private static HashMap<Integer, TabInfo> tabInfos;
   View currentView;
-  private HashMap<String, String> localBadgeValues = new HashMap();
+  private HashMap<String, String> localBadgeValues = new HashMap<String, String>();
   private DataMonitor<TabBadgeValues> badgeMonitor = new TabBadgeMonitor(this);
   private LinearLayout rootLayout;
   private TabBar tabBar;
 
   static
   {
-    tabIndexByName.put("home", Integer.valueOf(0));
-    tabIndexByName.put("chat", Integer.valueOf(chatTabIndex));
-    tabIndexByName.put("circle", Integer.valueOf(1));
-    tabIndexByName.put("game", Integer.valueOf(2));
-    tabIndexByName.put("location", Integer.valueOf(5));
-    tabIndexByName.put("games", Integer.valueOf(3));
-    tabNameByIndex.put(Integer.valueOf(0), "home");
-    tabNameByIndex.put(Integer.valueOf(chatTabIndex), "chat");
-    tabNameByIndex.put(Integer.valueOf(1), "circle");
-    tabNameByIndex.put(Integer.valueOf(2), "game");
-    tabNameByIndex.put(Integer.valueOf(5), "location");
-    tabNameByIndex.put(Integer.valueOf(3), "games");
+    tabIndexByName.put("home", 0);
+    tabIndexByName.put("chat", chatTabIndex);
+    tabIndexByName.put("circle", 1);
+    tabIndexByName.put("game", 2);
+    tabIndexByName.put("location", 5);
+    tabIndexByName.put("games", 3);
+    tabNameByIndex.put(0, "home");
+    tabNameByIndex.put(chatTabIndex, "chat");
+    tabNameByIndex.put(1, "circle");
+    tabNameByIndex.put(2, "game");
+    tabNameByIndex.put(5, "location");
+    tabNameByIndex.put(3, "games");
     tabInfos = new HashMap<Integer, TabInfo>();
   }
 
@@ -87,10 +87,10 @@ public class EntryActivity extends ActivityGroup
    */
   public static int getTabIndex(String tabName)
   {
-    Integer index = (Integer)tabIndexByName.get(tabName);
+    Integer index = tabIndexByName.get(tabName);
     if (index == null)
       return -1;
-    return index.intValue();
+    return index;
   }
 
   /**
@@ -107,14 +107,14 @@ public class EntryActivity extends ActivityGroup
     }
     if (tabInfos.isEmpty())
     {
-      tabInfos.put(Integer.valueOf(0), new TabInfo(SocialCore.getString("tab_home"), WebActivity.class, SocialCore.getDrawable("icons_home"), "static_home"));
-      tabInfos.put(Integer.valueOf(2), new TabInfo(AppStrings.gameTabTitle, WebActivity.class, SocialCore.getDrawable("icons_game"), AppStrings.gameTabUrl));
+      tabInfos.put(0, new TabInfo(SocialCore.getString("tab_home"), WebActivity.class, SocialCore.getDrawable("icons_home"), "static_home"));
+      tabInfos.put(2, new TabInfo(AppStrings.gameTabTitle, WebActivity.class, SocialCore.getDrawable("icons_game"), AppStrings.gameTabUrl));
       if (!BuildInfo.channel.equalsIgnoreCase("amazon"))
-        tabInfos.put(Integer.valueOf(3), new TabInfo(SocialCore.getString("tab_games"), WebActivity.class, SocialCore.getDrawable("icons_app"), "static_papayaoffers"));
+        tabInfos.put(3, new TabInfo(SocialCore.getString("tab_games"), WebActivity.class, SocialCore.getDrawable("icons_app"), "static_papayaoffers"));
       // This comes after the amazon check, so there chat takes index 3, the slot games would
       // otherwise use.
-      tabInfos.put(Integer.valueOf(chatTabIndex), new TabInfo(SocialCore.getString("tab_friend"), FriendsActivity.class, SocialCore.getDrawable("icons_chat"), null));
-      tabInfos.put(Integer.valueOf(1), new TabInfo(SocialCore.getString("tab_circles"), WebActivity.class, SocialCore.getDrawable("icons_circle"), "static_mycircles"));
+      tabInfos.put(chatTabIndex, new TabInfo(SocialCore.getString("tab_friend"), FriendsActivity.class, SocialCore.getDrawable("icons_chat"), null));
+      tabInfos.put(1, new TabInfo(SocialCore.getString("tab_circles"), WebActivity.class, SocialCore.getDrawable("icons_circle"), "static_mycircles"));
     }
   }
 
@@ -179,7 +179,7 @@ public class EntryActivity extends ActivityGroup
         stopService(new Intent(this, GameNotificationService.class));
         return;
       }
-      TabInfo tabInfo = (TabInfo)tabInfos.get(Integer.valueOf(i));
+      TabInfo tabInfo = tabInfos.get(i);
       this.tabBar.getTabsView().addTab(tabInfo.icon, tabInfo.name);
     }
   }
@@ -222,8 +222,8 @@ public class EntryActivity extends ActivityGroup
     {
       if (i >= tabCount)
         return;
-      String tabName = (String)tabNameByIndex.get(Integer.valueOf(i));
-      String badgeValue = (String)this.localBadgeValues.get(tabName);
+      String tabName = tabNameByIndex.get(i);
+      String badgeValue = this.localBadgeValues.get(tabName);
       if (badgeValue == null)
         badgeValue = SocialCore.getTabBadgeValues().getLabel(tabName, null);
       this.tabBar.getTabsView().getTabItem(i).getBadgeView().setBadgeValue(badgeValue);
@@ -243,7 +243,7 @@ public class EntryActivity extends ActivityGroup
     // Choosing the tab that is already shown only moves focus; no activity is started.
     if ((currentId != null) && (currentId.equals(tabId)))
       return;
-    TabInfo tabInfo = (TabInfo)tabInfos.get(Integer.valueOf(index));
+    TabInfo tabInfo = tabInfos.get(index);
     Intent intent = new Intent(this, tabInfo.activityClass);
     String activeTabUrl = null;
     // active_tab_url applies only to the tab named in active_tab (tab 2 by default). An empty URL
