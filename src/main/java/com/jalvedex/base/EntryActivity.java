@@ -142,15 +142,14 @@ public class EntryActivity extends ActivityGroup
     ActivityTracker.onCreated(this);
     SocialCore.getTabBadgeValues().registerMonitor(this.badgeMonitor);
     initTabIndice();
-    final EntryActivity activity = this;
     // Window focus changes go only to the current tab's view, not to the tab bar.
     this.rootLayout = new LinearLayout(this)
     {
       @Override
       public final void dispatchWindowFocusChanged(boolean hasFocus)
       {
-        if (activity.currentView != null)
-          activity.currentView.dispatchWindowFocusChanged(hasFocus);
+        if (currentView != null)
+          currentView.dispatchWindowFocusChanged(hasFocus);
       }
     };
     // Vertical, so views added later sit below the tab bar.
@@ -158,30 +157,26 @@ public class EntryActivity extends ActivityGroup
     this.tabBar = new TabBar(this);
     // Adds tabs 0 to tabCount-1. Every one of these indexes needs a TabInfo, or tabInfo is null
     // below.
-    for (int i = 0; ; i++)
+    for (int i = 0; i < tabCount; i++)
     {
-      if (i >= tabCount)
-      {
-        this.rootLayout.addView(this.tabBar, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
-        this.tabBar.getTabsView().setOnTabSelectionListener(new TabBarContentView.OnTabSelectionListener()
-        {
-          @Override
-          public final void onTabSelected(TabBarContentView view, int index)
-          {
-            activity.setCurrentTab(index);
-          }
-        });
-        setContentView(this.rootLayout);
-        // The current tab is set after the tab bar is attached, so its content lands below the
-        // bar. Badges need the tabs added above.
-        setCurrentTab(getExtraActiveTabIndex());
-        refreshBadgeValues();
-        stopService(new Intent(this, GameNotificationService.class));
-        return;
-      }
       TabInfo tabInfo = tabInfos.get(i);
       this.tabBar.getTabsView().addTab(tabInfo.icon, tabInfo.name);
     }
+    this.rootLayout.addView(this.tabBar, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+    this.tabBar.getTabsView().setOnTabSelectionListener(new TabBarContentView.OnTabSelectionListener()
+    {
+      @Override
+      public final void onTabSelected(TabBarContentView view, int index)
+      {
+        setCurrentTab(index);
+      }
+    });
+    setContentView(this.rootLayout);
+    // The current tab is set after the tab bar is attached, so its content lands below the
+    // bar. Badges need the tabs added above.
+    setCurrentTab(getExtraActiveTabIndex());
+    refreshBadgeValues();
+    stopService(new Intent(this, GameNotificationService.class));
   }
 
   @Override
@@ -218,10 +213,8 @@ public class EntryActivity extends ActivityGroup
   public void refreshBadgeValues()
   {
     // Values set through setLocalBadgeValue take priority over the shared badge values.
-    for (int i = 0; ; i++)
+    for (int i = 0; i < tabCount; i++)
     {
-      if (i >= tabCount)
-        return;
       String tabName = tabNameByIndex.get(i);
       String badgeValue = this.localBadgeValues.get(tabName);
       if (badgeValue == null)
@@ -260,8 +253,7 @@ public class EntryActivity extends ActivityGroup
     this.currentView.setVisibility(View.VISIBLE);
     this.currentView.requestFocus();
     // A weight of 1 lets the content fill the height the tab bar leaves.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0F);
-    this.rootLayout.addView(this.currentView, layoutParams);
+    this.rootLayout.addView(this.currentView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0F));
   }
 
   /**

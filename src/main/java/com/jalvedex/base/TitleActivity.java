@@ -104,22 +104,16 @@ public class TitleActivity extends Activity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean handled;
     // Outside the tab host, back finishes this activity directly.
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // Inside the tab host the back key is left to the parent
       if (getParent() instanceof EntryActivity)
-        handled = false;
-      else
-      {
-        finish();
-        handled = true;
-      }
+        return false;
+      finish();
+      return true;
     }
-    else
-      handled = super.onKeyDown(keyCode, event);
-    return handled;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
