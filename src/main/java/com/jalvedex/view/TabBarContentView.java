@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import com.jalvedex.si.LangUtils;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class TabBarContentView extends LinearLayout
         this.listener.onTabSelected(this, index);
     });
     this.tabItems.add(item);
-    addView(item, new LinearLayout.LayoutParams(0, -2, 1.0F));
+    addView(item, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0F));
     setFocusedTab(-1);
   }
 
@@ -89,7 +91,7 @@ public class TabBarContentView extends LinearLayout
       label.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
       addView(label);
       this.badgeView = new BadgeView(context);
-      addView(this.badgeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+      addView(this.badgeView, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
     }
 
     public BadgeView getBadgeView()
