@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.jalvedex.base.EntryActivity;
 import com.jalvedex.base.ScreensTest;
+import com.jalvedex.chat.FriendsActivity;
 import com.jalvedex.si.ConnectionTest;
-import com.jalvedex.si.ResourceIds;
 import com.jalvedex.view.TabBarContentView;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class Start
       });
       for (int i = 0; i < tabs.getChildCount(); i++)
         System.out.println(((TextView)tabs.getTabItem(i).getChildAt(0)).getText() + " " + tabs.getTabItem(i).getBadgeView().getText());
-      System.out.println(((TextView)host.getLocalActivityManager().getCurrentActivity().findViewById(ResourceIds.id("friends_status"))).getText());
+      System.out.println(ConnectionTest.status((FriendsActivity)host.getLocalActivityManager().getCurrentActivity()));
     }
   }
 }

@@ -50,7 +50,7 @@ public class ConnectionTest
     return server;
   }
 
-  private static String status(FriendsActivity chat)
+  public static String status(FriendsActivity chat)
   {
     return ((TextView)chat.findViewById(ResourceIds.id("friends_status"))).getText().toString();
   }
